@@ -1,0 +1,9 @@
+package com.velnetor.counter.Ads;
+
+/**
+ * A single callback for code that asks for an interstitial.
+ */
+public interface IInterstitialRequest {
+
+    void onRequestInterstitial();
+}

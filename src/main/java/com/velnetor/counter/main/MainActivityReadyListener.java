@@ -1,0 +1,7 @@
+package com.velnetor.counter.main;
+
+import android.app.Activity;
+
+public interface MainActivityReadyListener {
+    public void onMainActivityReadyListener(Activity activity);
+}

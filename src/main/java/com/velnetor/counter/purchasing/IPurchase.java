@@ -1,0 +1,5 @@
+package com.velnetor.counter.purchasing;
+
+public interface IPurchase {
+    void onClickPurchase();
+}
