@@ -87,6 +87,8 @@ public class MainActivity extends NetworkActivity implements
                 .setDrawerLayout(drawer)
                 .build();
         navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        // Set here, not in the layout, so HomeFragment is created after this joins homeReadyListeners
+        navController.setGraph(R.xml.mobile_navigation);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
     }
