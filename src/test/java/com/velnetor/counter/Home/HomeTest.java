@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -163,6 +164,7 @@ public class HomeTest {
 
         activity.findViewById(R.id.btn_reset).performClick();
         dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(-1, ((RadioGroup) dialog.findViewById(R.id.radio_group)).getCheckedRadioButtonId());
         dialog.findViewById(R.id.radio_all).performClick();
         assertTrue(((TextView) dialog.findViewById(R.id.text_warning)).getText().toString().contains("all"));
         dialog.findViewById(R.id.btn_apply).performClick();
