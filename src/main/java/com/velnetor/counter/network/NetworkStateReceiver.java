@@ -17,7 +17,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean available = NetworkHelper.hasNetworkAccess(context);
-        for (NetworkStateReceiverListener listener : new ArrayList<>(listeners)) {
+        for (NetworkStateReceiverListener listener : listeners) {
             if (available) {
                 listener.networkAvailable();
             } else {
