@@ -55,26 +55,27 @@ public class BillingClient {
         responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK, ""), details);
     }
 
-    public Purchase.PurchasesResult queryPurchases(String skuType) {
-        List<Purchase> owned = new ArrayList<>();
+    private static List<Purchase> held() {
+        List<Purchase> purchases = new ArrayList<>();
         if (storePurchase != null) {
-            owned.add(storePurchase);
+            purchases.add(storePurchase);
         }
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK, ""), owned);
+        return purchases;
+    }
+
+    public Purchase.PurchasesResult queryPurchases(String skuType) {
+        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK, ""), held());
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result;
-        List<Purchase> purchases = null;
         if (storePurchase == null) {
-            result = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no billing service here");
-        } else {
-            result = new BillingResult(BillingResponseCode.OK, "");
-            purchases = new ArrayList<>();
-            purchases.add(storePurchase);
+            BillingResult unpaid = new BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "no billing service here");
+            listener.onPurchasesUpdated(unpaid, null);
+            return unpaid;
         }
-        listener.onPurchasesUpdated(result, purchases);
-        return result;
+        BillingResult paid = new BillingResult(BillingResponseCode.OK, "");
+        listener.onPurchasesUpdated(paid, held());
+        return paid;
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params,
