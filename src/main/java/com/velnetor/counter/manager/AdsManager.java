@@ -57,7 +57,7 @@ public class AdsManager implements MainActivityReadyListener,
     }
 
     public View getBannerView(){
-        if (!isProMember && NetworkHelper.hasNetworkAccess(activity)){
+        if (isInitialized && !isProMember && NetworkHelper.hasNetworkAccess(activity)){
             return this.bannerBuilder.getView();
         }
         return null;
@@ -78,7 +78,7 @@ public class AdsManager implements MainActivityReadyListener,
 
     @Override
     public void onRequestInterstitial() {
-        if (!isProMember && NetworkHelper.hasNetworkAccess(activity)){
+        if (isInitialized && !isProMember && NetworkHelper.hasNetworkAccess(activity)){
             interstitialBuilder.setProbabilty(probabilityInterstitial);
             interstitialBuilder.display();
         }

@@ -110,7 +110,7 @@ public class HomeTest {
         assertEquals("1", input.getQuery().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.input_order)).getText().toString().contains("maghrib"));
 
-        for (String invalid : new String[]{"", "0", "1234567"}) {
+        for (String invalid : new String[]{"", "0", "1234567", "12 3"}) {
             input.setQuery(invalid, false);
             dialog.findViewById(R.id.btn_save).performClick();
             idle();

@@ -1,6 +1,7 @@
 package com.velnetor.counter.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +92,13 @@ public class AdsAndNetworkTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity activity = start();
         assertEquals(0, banner(activity).getChildCount());
+
+        // The network is back before its broadcast arrives: a saved change and the banner ask for no ads.
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.btn_add).performClick();
+        assertNull(BaseApp.getAdsManager().getBannerView());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();

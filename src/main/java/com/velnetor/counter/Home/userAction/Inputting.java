@@ -102,17 +102,21 @@ public class Inputting extends BaseAction implements View.OnClickListener {
     };
 
     /**
-     * Empty input, or more than maxInput digits, sets debt to 0. Zero or less returns early and
-     * leaves the dialog open, so zero can't be saved from here.
+     * Empty input, more than maxInput digits, or text that is not a number sets debt to 0. Zero or
+     * less returns early and leaves the dialog open, so zero can't be saved from here.
      */
     private void onUserSave() {
         String inputVal = inputText.getQuery().toString();
-        // The length is counted on digits only, but the value is parsed from the full query text.
+        // The length is counted on digits only; text that doesn't parse as a whole is invalid too.
         String myString = inputVal.replaceAll("\\D", "");
         int realLength = myString.length();
         // Empty input or more than maxInput digits is treated as invalid
         if (inputVal.equals("") || realLength > this.maxInput) debt = 0;
-        else debt = Long.parseLong(inputVal);
+        else try {
+            debt = Long.parseLong(inputVal);
+        } catch (NumberFormatException e) {
+            debt = 0;
+        }
         if (debt <= 0) return;
         inputText.setFocusable(false);
         inputText.clearFocus();
