@@ -9,6 +9,7 @@ import android.view.Window;
 import com.velnetor.counter.R;
 import com.velnetor.counter.main.MainActivity;
 import com.velnetor.counter.manager.BaseApp;
+import com.velnetor.counter.utils.LocaleHelper;
 
 /**
  * Lets the user pick English or Indonesian and stores the choice under the "language" preference
@@ -37,7 +38,7 @@ public class DialogLanguage {
     private final View.OnClickListener englishLitener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            BaseApp.getpreference().save("language", "en");
+            BaseApp.getpreference().save(LocaleHelper.LANGUAGE, LocaleHelper.EN);
             refreshLanguage();
         }
     };
@@ -46,7 +47,7 @@ public class DialogLanguage {
         @Override
         public void onClick(View v) {
             // Stores the locale code that HomeFragment passes to LocaleHelper in onCreate.
-            BaseApp.getpreference().save("language", "in");
+            BaseApp.getpreference().save(LocaleHelper.LANGUAGE, LocaleHelper.IN);
             refreshLanguage();
 
         }

@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment implements IChangeListener {
         super.onCreate(savedInstanceState);
         // The saved language is applied before the views inflate; when none is saved, the empty
         // default goes to LocaleHelper.
-        LocaleHelper.setAppLocale(BaseApp.getpreference().get("language", ""), getResources());
+        LocaleHelper.setAppLocale(BaseApp.getpreference().get(LocaleHelper.LANGUAGE, ""), getResources());
 
         for (IHomeReadyListener entry : homeReadyListeners) {
             entry.onHomeReady(this);

@@ -28,7 +28,7 @@ public class PrayerAdapter extends RecyclerView.Adapter<PrayerAdapter.RecyclerVi
      * This is both the row count and the divisor for row height, so each row gets one fifth of the
      * list.
      */
-    private final int weight = 5;
+    private final int weight = Prayer.TOTAL_PRAYER;
     private IChangeListener inputListener;
     private int debt;
     private Activity activity;

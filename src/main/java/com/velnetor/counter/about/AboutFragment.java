@@ -26,7 +26,7 @@ public class AboutFragment extends Fragment {
         super.onCreate(savedInstanceState);
         getActivity().findViewById(R.id.btn_reset).setVisibility(View.INVISIBLE);
         final Preference preference = BaseApp.getpreference();
-        String language = preference.get("language", "");
+        String language = preference.get(LocaleHelper.LANGUAGE, "");
         LocaleHelper.setAppLocale(language, getResources());
     }
 

@@ -58,7 +58,7 @@ public class MainActivity extends NetworkActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Preference preference = BaseApp.getpreference();
-        String language = preference.get("language", "");
+        String language = preference.get(LocaleHelper.LANGUAGE, "");
         LocaleHelper.setAppLocale(language, getResources());
 
         setContentView(R.layout.activity_main);

@@ -11,7 +11,7 @@ public class DebtManager {
 
     public DebtManager() {
         this.debts = new HashMap<>();
-        for (int x = 0; x < 5; x++) {
+        for (int x = 0; x < Prayer.TOTAL_PRAYER; x++) {
             String prayer = Prayer.prayers.get(x);
             this.debts.put(prayer, BaseApp.getpreference().get(prayer));
         }

@@ -28,33 +28,32 @@ public class Selection extends BaseAction {
     public final View.OnClickListener radioShubuhListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // These hard-coded names must equal the entries in Prayer.prayers, or saveChange will
-            // notify no row.
-            onUserSelect("Subuh");
+            // The names are those in Prayer.prayers, so saveChange finds their rows to notify.
+            onUserSelect(Prayer.SUBUH);
         }
     };
     public final View.OnClickListener radioDzuhurListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            onUserSelect("Dzuhur");
+            onUserSelect(Prayer.DZUHUR);
         }
     };
     public final View.OnClickListener radioAsharListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            onUserSelect("Ashar");
+            onUserSelect(Prayer.ASHAR);
         }
     };
     public final View.OnClickListener radioMaghribListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            onUserSelect("Maghrib");
+            onUserSelect(Prayer.MAGHRIB);
         }
     };
     public final View.OnClickListener radioIsyakListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            onUserSelect("Isyak");
+            onUserSelect(Prayer.ISYAK);
         }
     };
     public final View.OnClickListener radioAllListener = new View.OnClickListener() {
@@ -72,11 +71,11 @@ public class Selection extends BaseAction {
             // Resetting all runs saveChange five times. That is five stores, five interstitial
             // notifications and five dismiss calls.
             if(prayer.equals(context.getString(R.string.all))) {
-                saveChange("Subuh");
-                saveChange("Dzuhur");
-                saveChange("Ashar");
-                saveChange("Maghrib");
-                saveChange("Isyak");
+                saveChange(Prayer.SUBUH);
+                saveChange(Prayer.DZUHUR);
+                saveChange(Prayer.ASHAR);
+                saveChange(Prayer.MAGHRIB);
+                saveChange(Prayer.ISYAK);
                 return;
             }
             saveChange(prayer);
