@@ -61,15 +61,13 @@ public class HomeFragment extends Fragment implements IChangeListener {
         views.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                int heightDiff = views.getRootView().getHeight();
+                int rootHeight = views.getRootView().getHeight();
 
                 Rect r = new Rect();
                 mRootWindow.getDecorView().getWindowVisibleDisplayFrame(r);
                 // This is the root height minus the bottom of the visible frame, e.g. 1920 - 1200
                 // = 720 when a keyboard covers the lower part.
-                keyboardHeight = heightDiff - (r.bottom);
-
-                int heightVisible = heightDiff * 20 / 100;
+                keyboardHeight = rootHeight - (r.bottom);
             }
         });
 
@@ -79,8 +77,7 @@ public class HomeFragment extends Fragment implements IChangeListener {
                                        int oldLeft, int oldTop, int oldRight,
                                        int oldBottom) {
                 heightOrigin = views.getRootView().getHeight();
-                int h = heightOrigin - v.getHeight();
-                int eightyPrecent = heightOrigin * 30 / 100;
+                int thirtyPercent = heightOrigin * 30 / 100;
                 boolean pro = BaseApp.getpreference().get("pro_member", false);
 
                 // The first measured gap between the root and this view is kept as the banner
@@ -98,12 +95,12 @@ public class HomeFragment extends Fragment implements IChangeListener {
                     // This applies only to non-pro users with network access.
                     if (!pro && NetworkHelper.hasNetworkAccess(getActivity())) {
                         if (!isChanged) {
-                            if (target > eightyPrecent) {
+                            if (target > thirtyPercent) {
                                 isChanged = false;
                             }
                             // Rebuilding makes the adapter size its rows from the new list height,
                             // and isChanged stops the rebuild from running more than once.
-                            if (target < eightyPrecent & target > 0) {
+                            if (target < thirtyPercent & target > 0) {
                                 setUpRecyclerView();
                                 isChanged = true;
                             }
