@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 
 import com.velnetor.counter.R;
 import com.velnetor.counter.manager.BaseApp;
-import com.velnetor.counter.manager.Preference;
 import com.velnetor.counter.utils.LocaleHelper;
 import com.velnetor.counter.utils.SharingHelper;
 
@@ -25,9 +24,7 @@ public class AboutFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActivity().findViewById(R.id.btn_reset).setVisibility(View.INVISIBLE);
-        final Preference preference = BaseApp.getpreference();
-        String language = preference.get(LocaleHelper.LANGUAGE, "");
-        LocaleHelper.setAppLocale(language, getResources());
+        LocaleHelper.setAppLocale(BaseApp.getpreference().get(LocaleHelper.LANGUAGE, ""), getResources());
     }
 
     @Override
@@ -60,9 +57,8 @@ public class AboutFragment extends Fragment {
 
     private static final String CURRENT_VERSION = "1.1.1";
     private void getVersionName(View view){
-        String TITLE_MY_VERSION = getString(R.string.version);
-        String versionName = TITLE_MY_VERSION + " " + CURRENT_VERSION;
-        TextView myVersionName = (TextView) view.findViewById(R.id.version_name);
+        String versionName = getString(R.string.version) + " " + CURRENT_VERSION;
+        TextView myVersionName = view.findViewById(R.id.version_name);
         myVersionName.setText(versionName);
     }
 

@@ -1,6 +1,5 @@
 package com.velnetor.counter.main;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,7 +22,6 @@ import com.velnetor.counter.Home.userAction.IChangeListener;
 import com.velnetor.counter.Home.userAction.Resetting;
 import com.velnetor.counter.R;
 import com.velnetor.counter.manager.BaseApp;
-import com.velnetor.counter.manager.Preference;
 import com.velnetor.counter.manager.PurchaseManager;
 import com.velnetor.counter.network.NetworkActivity;
 import com.velnetor.counter.purchasing.IPurchaseSuccessListener;
@@ -57,9 +55,7 @@ public class MainActivity extends NetworkActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Preference preference = BaseApp.getpreference();
-        String language = preference.get(LocaleHelper.LANGUAGE, "");
-        LocaleHelper.setAppLocale(language, getResources());
+        LocaleHelper.setAppLocale(BaseApp.getpreference().get(LocaleHelper.LANGUAGE, ""), getResources());
 
         setContentView(R.layout.activity_main);
         drawer = findViewById(R.id.drawer_layout);
@@ -117,14 +113,8 @@ public class MainActivity extends NetworkActivity implements
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        Intent intent = new Intent(this, MainActivity.class);
-
-        DialogLanguage language = new DialogLanguage(this);
-
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (id == R.id.lang_setting){
-            language.showDialog();
+        if (item.getItemId() == R.id.lang_setting){
+            new DialogLanguage(this).showDialog();
         }
         return super.onOptionsItemSelected(item);
     }
