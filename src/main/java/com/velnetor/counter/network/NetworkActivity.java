@@ -61,7 +61,7 @@ public class NetworkActivity extends AppCompatActivity implements NetworkStateRe
         netwokStateListeners.add(listener);
     }
 
-    public static void remoteNetworkStateListener(NetwokStateListener listener){
+    public static void removeNetworkStateListener(NetwokStateListener listener){
         netwokStateListeners.remove(listener);
     }
 

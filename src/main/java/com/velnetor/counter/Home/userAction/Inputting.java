@@ -108,8 +108,8 @@ public class Inputting extends BaseAction implements View.OnClickListener {
     private void onUserSave() {
         String inputVal = inputText.getQuery().toString();
         // The length is counted on digits only; text that doesn't parse as a whole is invalid too.
-        String myString = inputVal.replaceAll("\\D", "");
-        int realLength = myString.length();
+        String digits = inputVal.replaceAll("\\D", "");
+        int realLength = digits.length();
         // Empty input or more than maxInput digits is treated as invalid
         if (inputVal.equals("") || realLength > this.maxInput) debt = 0;
         else try {
